@@ -44,8 +44,7 @@ public class ActivationWizard implements Activator
 			return show(true, showRegistration);
 		}
 		ActivationResultEvent event = ActivationAPI.activate(DeploymentPreferences.getInstance().getLicenseNumber(), null);
-		TILogger.logInfo(ActivationWizard.class.getSimpleName(),
-				"Silent activation: " + event.getStatusCode() + " " + event.getResultCode());
+		TILogger.logInfo(ActivationWizard.class.getSimpleName(), "Silent activation: " + event.getStatusCode() + " " + event.getResultCode());
 		return event.getStatusCode() == StatusCode.ACTIVATION_FINISHED ? 0 : 2;
 	}
 
