@@ -177,7 +177,7 @@ public class ActivationController
 			{
 				result = activator.offlineActivation();
 			}
-			if (silentActivation)
+			if (silentActivation && result != 0)
 			{
 				TILogger.logInfo(ActivationController.class.getSimpleName(),
 						"Silent activation failed, qn option enabled, closing app.");

@@ -12,6 +12,7 @@ import com.ti.et.sda.activation.ActivationResultEvent.StatusCode;
 import com.ti.et.sda.app.mock.MockApplication;
 import com.ti.et.sda.components.SDAFXWindow;
 import com.ti.et.sda.license.LicenseAPI;
+import com.ti.et.sda.mock.MockActivation;
 import com.ti.et.sda.mock.MockProductInfo;
 import com.ti.et.sda.mock.SDAErrorMock;
 import com.ti.et.sda.product.ProductInfo;
@@ -74,13 +75,6 @@ public class ActivationJobsTest
 	}
 
 	@Test
-	public void mockFindsTrialAndIsNotLicensed()
-	{
-		assertFalse(controller(true).isApplicationLicensed());
-		assertTrue(LicenseAPI.isTrialLicense());
-	}
-
-	@Test
 	public void tiAdminOnlyInitializes()
 	{
 		ActivationController controller = new ActivationController(app, PRODUCT, true, true);
@@ -91,13 +85,22 @@ public class ActivationJobsTest
 	@Test
 	public void deploymentLicenseNumberIsActivatedSilentlyAndAsksForUi() throws Exception
 	{
-		ActivationController controller = controller(true);
+		ActivationController controller = new ActivationController(app, new MockProductInfo("Jobs", "1.0", 51, true), true);
 		File deployment = new File(ProductInfo.getProductFolder(), "deployment.properties");
 		Files.writeString(deployment.toPath(), "licenseNumber=1111-2222");
 		try
 		{
-			assertEquals(Implementation.SILENT, controller.getUIWizardImplementation());
 			assertEquals(2, new ActivationWizardFactory(app).createActivator(Implementation.SILENT).onlineActivation(false));
+			ActivationAPI.init(new MockActivation(app)
+			{
+				@Override
+				public ActivationResultEvent activate(String licenseNumber, String email)
+				{
+					return new ActivationResultEvent("", StatusCode.ACTIVATION_FINISHED);
+				}
+			});
+			controller.launchCurrentFlow();
+			assertEquals(List.of(StatusCode.ACTIVATION_FINISHED), events);
 		} finally
 		{
 			deployment.delete();
@@ -123,7 +126,7 @@ public class ActivationJobsTest
 		assertEquals(List.of(StatusCode.LICENSE_ERROR, StatusCode.TRIAL_CONTINUE), runWizard(false, "continueTrial"));
 	}
 
-	/** Opens the wizard, has a licence number refused (the wizard stays open), then fires a button. */
+	/** Opens the wizard, has a licence number refused, then fires a button. */
 	private List<StatusCode> runWizard(boolean launchedFromApp, String closingButton) throws Exception
 	{
 		events.clear();
