@@ -211,8 +211,7 @@ public class ActivationController
 	private Activator createActivator()
 	{
 		WizardFactory factory = new ActivationWizardFactory(listener);
-		Activator activator = factory.createActivator(getUIWizardImplementation());
-		return activator;
+		return factory.createActivator(getUIWizardImplementation());
 	}
 
 	/**
@@ -222,8 +221,7 @@ public class ActivationController
 	 */
 	private static boolean shouldShowRegistration()
 	{
-		int id = ProductInfo.getProductId();
-		return ProductFeatureNames.hasRegistrationPane(id);
+		return ProductFeatureNames.hasRegistrationPane(ProductInfo.getProductId());
 	}
 
 	private boolean isSubscriptionWarningDue()
