@@ -80,10 +80,10 @@ public class ActivationController
 		// Setup the application icon on all dialogs but on MacOS
 		if (!PlatformManager.isMac())
 		{
-			URL productTImage = this.getClass().getResource(ProductInfo.getAppIconPath());
-			if (productTImage != null)
+			URL productImageUrl = this.getClass().getResource(ProductInfo.getAppIconPath());
+			if (productImageUrl != null)
 			{
-				Image productImage = new Image(productTImage.toExternalForm());
+				Image productImage = new Image(productImageUrl.toExternalForm());
 				SDAPromptDialog.setDialogIcon(productImage);
 			}
 		}
