@@ -73,9 +73,9 @@ public class ActivationWizard implements Activator
 		result = new ActivationResultEvent("", ActivationAPI.isActivatorLaunchedFromApp() ? StatusCode.IGNORE : StatusCode.CANCEL);
 		Stage stage = new Stage();
 		stage.initModality(Modality.APPLICATION_MODAL);
-		if (listener.getParentWindow().getWindow() instanceof Stage)
+		if (listener.getParentWindow().getWindow() instanceof Stage owner)
 		{
-			stage.initOwner((Stage) listener.getParentWindow().getWindow());
+			stage.initOwner(owner);
 		}
 		stage.setTitle(SDADialog.text("wizard.title"));
 		GridPane grid = new GridPane();
